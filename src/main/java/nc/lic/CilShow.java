@@ -1,6 +1,7 @@
 package nc.lic;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
@@ -30,9 +31,8 @@ public class CilShow {
 		}
 		
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE);
-		// getEndDate returns null when no license data matched, and format would then throw, so an
-		// empty or foreign license file ends this tool with an exception.
-		sb.append("ExpireDate > ").append(dateFormat.format(LicenseControl.getInstance().getEndDate())).append("\r\n");
+		Date endDate = LicenseControl.getInstance().getEndDate();
+		sb.append("ExpireDate > ").append(endDate == null ? "" : dateFormat.format(endDate)).append("\r\n");
 		
 		System.out.println("license data :");
 		System.out.println(sb.toString());

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.BorderLayout;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +25,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.JCheckBox;
+import javax.swing.JPanel;
+
 import nc.lic.keygen.LicKeyGenerator;
 import nc.lic.model.LicData;
 import nc.lic.model.LicKey;
@@ -32,6 +36,7 @@ import nc.lic.model.LicenseContainer;
 import nc.lic.model.LicenseRequest;
 import nc.lic.toolkit.LicToolKit;
 import nc.lic.ui.comp.LicKeyParamsPanel;
+import nc.lic.ui.comp.LicenseContentPanel;
 
 import org.junit.Test;
 
@@ -44,6 +49,17 @@ public class JobsTest {
 	public void consoleSummaryPrintsCodesAndExpiry() throws Exception {
 		long expire = System.currentTimeMillis() + 30 * DAY;
 		install(license(data("A100", LicData.DATA_TYPE_INT, "5", expire)));
+		String text = consoleOutput();
+		assertTrue(text, text.contains("A100 > 5"));
+		assertTrue(text, text.contains("ExpireDate > " + LicToolKit.formatDate(expire)));
+
+		install();
+		text = consoleOutput();
+		assertTrue(text, text.contains("license data :"));
+		assertTrue(text, text.contains("ExpireDate > \r\n"));
+	}
+
+	private static String consoleOutput() throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(bytes, true, "UTF-8"));
@@ -52,9 +68,7 @@ public class JobsTest {
 		} finally {
 			System.setOut(out);
 		}
-		String text = bytes.toString("UTF-8");
-		assertTrue(text, text.contains("A100 > 5"));
-		assertTrue(text, text.contains("ExpireDate > " + LicToolKit.formatDate(expire)));
+		return bytes.toString("UTF-8");
 	}
 
 	@Test
@@ -68,6 +82,13 @@ public class JobsTest {
 		LicData[] datas = LicenseControl.getInstance().getAllLicData();
 		assertEquals(3, datas.length);
 		assertEquals(3, LicenseControl.getInstance().getInt("A1"));
+
+		LicenseContentPanel panel = new LicenseContentPanel();
+		JPanel north = (JPanel) ((BorderLayout) panel.getLayout()).getLayoutComponent(BorderLayout.NORTH);
+		panel.setLicense(shown[1]);
+		assertFalse(((JCheckBox) north.getComponent(1)).isSelected());
+		panel.setLicense(license(intData("A1", 3)));
+		assertTrue(((JCheckBox) north.getComponent(1)).isSelected());
 	}
 
 	@Test

@@ -43,15 +43,14 @@ public class LicenseContentPanel  extends JPanel {
 		lrPanel = new LicenseRequestContentPanel();
 		licDatasPanel = new LicDatasTablePanel();
 		
-		//北部分显示：license UUID、创建时间
+		//北部分显示：license UUID、是否完整授权、创建时间
 		JPanel northPanel = new JPanel(new FlowLayout());
 		uuidLbl = new JLabel();
-		// The checkbox is created, disabled and updated, but never added to northPanel, so it is
-		// not shown.
 		isFullLicenseCB = new JCheckBox(MLTool.getStrByID("License-0012", "是否完整授权"));
 		isFullLicenseCB.setEnabled(false);
 		createTimeLbl = new JLabel();
 		northPanel.add(uuidLbl);
+		northPanel.add(isFullLicenseCB);
 		northPanel.add(createTimeLbl);
 		
 		lrPanel.setBorder(BorderFactory.createTitledBorder(MLTool.getStrByID("License-0013", "授权请求")));
