@@ -27,6 +27,8 @@ import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 
 import nc.lic.keygen.LicKeyGenerator;
 import nc.lic.model.LicData;
@@ -35,6 +37,7 @@ import nc.lic.model.License;
 import nc.lic.model.LicenseContainer;
 import nc.lic.model.LicenseRequest;
 import nc.lic.toolkit.LicToolKit;
+import nc.lic.ui.comp.LicDatasTablePanel;
 import nc.lic.ui.comp.LicKeyParamsPanel;
 import nc.lic.ui.comp.LicenseContentPanel;
 
@@ -89,6 +92,12 @@ public class JobsTest {
 		assertFalse(((JCheckBox) north.getComponent(1)).isSelected());
 		panel.setLicense(license(intData("A1", 3)));
 		assertTrue(((JCheckBox) north.getComponent(1)).isSelected());
+
+		LicDatasTablePanel datasPanel = new LicDatasTablePanel();
+		datasPanel.setLicDatas(new LicData[] { intData("B2", 4), null });
+		JTable table = (JTable) ((JScrollPane) datasPanel.getComponent(0)).getViewport().getView();
+		assertEquals("", table.getValueAt(0, 0));
+		assertEquals("(B2)", table.getValueAt(1, 0));
 	}
 
 	@Test

@@ -68,8 +68,8 @@ public class LicDatasTablePanel extends JPanel {
         @Override
         public Object getValueAt(int row, int column) {
         	// Guards against rows that are out of range when the data changes between a repaint
-        	// and this call. An empty string is returned for them.
-        	if(row < getRowCount()){
+        	// and this call, and against null elements. An empty string is returned for them.
+        	if(row < getRowCount() && datas[row] != null){
         		LicData data = datas[row];
         		switch(column){
         		case 0:
@@ -116,7 +116,7 @@ public class LicDatasTablePanel extends JPanel {
                 @Override
                 public int compare(LicData o1, LicData o2) {
                     if(o1 == null){
-                        return -1;
+                        return o2 == null ? 0 : -1;
                     }
                     if(o2 == null){
                         return 1;
@@ -124,7 +124,7 @@ public class LicDatasTablePanel extends JPanel {
                     String code1 = o1.getKey();
                     String code2 = o2.getKey();
                     if(code1 == null){
-                        return -1;
+                        return code2 == null ? 0 : -1;
                     }
                     if(code2 == null){
                         return 1;

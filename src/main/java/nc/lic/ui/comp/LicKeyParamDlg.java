@@ -92,6 +92,7 @@ public class LicKeyParamDlg extends JDialog {
      * @return
      */
     public boolean openDialog() {
+        isOK = false;
         setLocationRelativeTo(this.getOwner());
         // Because the dialog is modal, this call blocks until doOK or doCancel hides it.
         setVisible(true);

@@ -114,8 +114,8 @@ public class LicKeyParamsPanel extends JPanel {
         if (sn.equals("")) {
             throw new Exception(MLTool.getStrByID("License-0028","请输入产品号"));
         }
-        // a byte count differing from the char count means non-ASCII input
-        if(sn.getBytes().length != sn.length()){
+        // only digits and Latin letters are allowed
+        if(!sn.matches("[0-9a-zA-Z]+")){
             throw new Exception(MLTool.getStrByID("License-0029","产品号输入不合法，请输入数字或a~zA~Z"));
         }
         List<NetworkItfInfo> list = getSelectedNetworkInfos();
