@@ -191,9 +191,7 @@ public class LicenseRequestContentPanel extends JPanel {
 		w += maxtfWidth;
 		
 		//总的高度
-		int h =0;
-		h = h1 > h2 ? h1 : h2;
-		return new Dimension(w, h);
+		return new Dimension(w, h1 > h2 ? h1 : h2);
 		
 	}
 	
